@@ -1,0 +1,30 @@
+package app.engine;
+
+/** Listener events that only null-check the listener. */
+public final class NoopSettingsConsumer implements util.ListenerEvent {
+    public final int kind;
+
+    @Override
+    public final void invoke(Object o) {
+        // Both kinds only null-check the listener.
+        switch (this.kind) {
+            case 0:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+            default:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+        }
+    }
+
+    /**
+     * The settings and the collector are not stored.
+     */
+    public NoopSettingsConsumer(StatsCollector collector, effects.EffectSettings settings, int i) {
+        this.kind = i;
+    }
+}

@@ -1,0 +1,55 @@
+package app.engine;
+
+import java.util.concurrent.Executor;
+
+import shared.TorchControl;
+
+/** Switches the torch on the control's executor and completes the future with the result. */
+public final class TorchController implements util.ListenerEvent, future.FutureResolver {
+    public final int kind;
+    public final Object host;
+    public final boolean enabled;
+
+    @Override
+    public final void invoke(Object o) {
+        // Every kind only null-checks the listener.
+        switch (this.kind) {
+            case 0:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+            case 1:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+            case 2:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+            default:
+                {
+                    ((StatsListener) o).getClass();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final String attachCompleter(future.FutureCompleter completer) {
+        TorchControl control = (TorchControl) this.host;
+        Executor executor = (Executor) control.executor;
+        boolean z = this.enabled;
+        executor.execute(() -> control.enableTorchInternal(completer, z));
+        // The returned label names the request, e.g. "enableTorch: true".
+        return "enableTorch: " + z;
+    }
+
+    public TorchController(int i, Object obj, boolean z) {
+        this.kind = i;
+        this.host = obj;
+        this.enabled = z;
+    }
+}
