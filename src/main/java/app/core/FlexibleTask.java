@@ -18,7 +18,6 @@ import androidx.camera.core.impl.i1_2;
 import androidx.camera.core.impl.u0_2;
 import androidx.camera.core.impl.w0_2;
 
-import app.holder.BinaryChannel;
 import app.holder.CameraImpl;
 import app.holder.CameraState;
 import app.holder.CaptureSession;
@@ -37,7 +36,7 @@ import camera.Checks;
 import camera.CropInfo;
 
 import camerautil.CameraExecutors;
-import camerautil.CameraLogger;
+import util.LogUtil;
 
 import cct.CctBackend;
 import cct.SendRequest;
@@ -49,8 +48,8 @@ import collection.LookupMap;
 
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
-import completer.Completer;
-import completer.Resolver;
+import concurrent.Completer;
+import concurrent.CompleterResolver;
 
 import crypto.CryptoData;
 
@@ -66,9 +65,6 @@ import executors.HandlerExecutor;
 import extractor.PeekableInput;
 
 import flutter.BufferDecoder;
-import flutter.DefaultCodec;
-import flutter.MessageHandler;
-import flutter.Messenger;
 
 import futures.ListFuture;
 import futures.ResultCallback;
@@ -114,17 +110,19 @@ import queue.BufferEnqueuer;
 
 import render.RenderSurfaceView;
 
-import reply.BinaryReply;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMessageCodec;
 
 import response.ResponseParser;
 
-import store.EventStore;
+import eventstore.SqlEventStore;
+import eventstore.StoreFunction;
 import store.MetadataEntry;
-import store.StoreFunction;
 
 import stream.MessageSlot;
 
-import transport.PayloadEncoding;
+import transportapi.Encoding;
 
 import util.Utils;
 
@@ -132,7 +130,7 @@ import util.Utils;
  * A tagged wrapper: kind picks how target is cast and used in every method, so a method must only
  * be called on an instance built with the kind it expects.
  */
-public final class FlexibleTask implements ResultCallback, Resolver, BufferEnqueuer, StoreFunction, MessageHandler {
+public final class FlexibleTask implements ResultCallback, CompleterResolver, BufferEnqueuer, StoreFunction, BinaryMessenger.BinaryMessageHandler {
     public int kind;
     public Object target;
 
@@ -262,9 +260,9 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
     /**
      * Kind 23 wraps a channel named "flutter/keyevent" on the given messenger.
      */
-    public FlexibleTask(Messenger binaryMessenger) {
+    public FlexibleTask(BinaryMessenger binaryMessenger) {
         this.kind = 23;
-        this.target = new BinaryChannel(binaryMessenger, "flutter/keyevent", DefaultCodec.INSTANCE, null);
+        this.target = new BasicMessageChannel(binaryMessenger, "flutter/keyevent", JSONMessageCodec.INSTANCE, null);
     }
 
     @Override
@@ -396,7 +394,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
                 default: {
                     Map map = (Map) target;
                     Cursor cursor = (Cursor) input;
-                    PayloadEncoding encoding = EventStore.DEFAULT_ENCODING;
+                    Encoding encoding = SqlEventStore.DEFAULT_ENCODING;
                     while (cursor.moveToNext()) {
                         long eventId = cursor.getLong(0);
                         Set set = (Set) map.get(eventId);
@@ -433,7 +431,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
     }
 
     @Override
-    public void onBufferReceived(ByteBuffer byteBuffer, BinaryReply callback) {
+    public void onMessage(ByteBuffer byteBuffer, BinaryMessenger.BinaryReply callback) {
         MessageSlot messageSlot = (MessageSlot) target;
         BufferDecoder.INSTANCE.getClass();
         // The message is stored before the latch is released so a waiter woken by the release sees
@@ -443,7 +441,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         switch (kind) {
             case 1:
                 // For this type, the first active session config whose b() contains the failing id
@@ -495,7 +493,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
                         camera2Camera1.debugLog("Unable to configure camera due to " + throwable.getMessage(), null);
                     } else if (throwable instanceof TimeoutException) {
                         CameraImpl camera2Camera2 = (CameraImpl) target;
-                        CameraLogger.error("Camera2CameraImpl", "Unable to configure camera " + camera2Camera2.cameraInfo.cameraId + ", timeout!");
+                        LogUtil.error("Camera2CameraImpl", "Unable to configure camera " + camera2Camera2.cameraInfo.cameraId + ", timeout!");
                     }
                 }
 
@@ -537,7 +535,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
     }
 
     @Override
-    public void onVoidResult(Object result) {
+    public void onSuccess(Object result) {
         // Both branches do the same; updateConfiguredState itself returns early unless kind is 1.
         switch (kind) {
             case 1:
@@ -565,7 +563,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
     }
 
     @Override
-    public String setResult(Completer result) {
+    public String attachCompleter(Completer result) {
         // A completer may be set only once; a second call fails the state check before anything is
         // overwritten.
         Checks.checkState("The result can only set once!", ((ListFuture) target).completer == null);
@@ -657,7 +655,7 @@ public final class FlexibleTask implements ResultCallback, Resolver, BufferEnque
             hashMap.put("text", 1008);
             hashMap.put("resizeColumn", 1014);
             hashMap.put("resizeDown", 1015);
-            hashMap.put("resizeUpLeft", 1016);
+            hashMap.put("resizeDownLeft", 1016);
             hashMap.put("resizeDownRight", 1017);
             hashMap.put("resizeLeft", 1014);
             hashMap.put("resizeLeftRight", 1014);

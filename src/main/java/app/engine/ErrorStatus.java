@@ -17,7 +17,7 @@ public final class ErrorStatus implements util.ListenerEvent {
     /**
      * Only the load data is kept.
      */
-    public ErrorStatus(StatsCollector collector, source.LoadInfo loadInfo, source.LoadData loadData, IOException iOException, boolean z) {
+    public ErrorStatus(StatsCollector collector, loading.LoadInfo loadInfo, source.LoadData loadData, IOException iOException, boolean z) {
         this.error = loadData;
     }
 }

@@ -28,7 +28,7 @@ public final class FormatUpdater implements util.ListenerEvent {
           // Without a current period the event is dropped and no format is recorded.
           if (collector.periodId != null) {
             source.LoadData loadData = info;
-            common.TrackFormat format = loadData.trackFormat;
+            format.TrackFormat format = loadData.trackFormat;
             // Throws NullPointerException when the load has no track format.
             format.getClass();
             PeriodId periodId = collector.periodId;

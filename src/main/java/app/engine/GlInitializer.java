@@ -1,7 +1,7 @@
 package app.engine;
 
 /** Initializes the renderer on its thread and completes the future once done. */
-public final class GlInitializer implements util.ListenerEvent, future.FutureResolver {
+public final class GlInitializer implements util.ListenerEvent, concurrent.CompleterResolver {
     public final int kind;
     public final Object renderer;
     public final Object surface;
@@ -32,7 +32,7 @@ public final class GlInitializer implements util.ListenerEvent, future.FutureRes
     }
 
     @Override
-    public final String attachCompleter(future.FutureCompleter completer) {
+    public final String attachCompleter(concurrent.Completer completer) {
         // The fields are typed Object, so a wrong argument order surfaces here as
         // ClassCastException.
         effects.RenderThread thread = (effects.RenderThread) this.renderer;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import camera.FrameImage;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Forwards the "handled" flag of a key event reply, closes an image when a task completes, and
  * null-checks listeners.
  */
-public final class KeyEventHandler implements util.ListenerEvent, tasks.CompletionListener, channel.MessageReply {
+public final class KeyEventHandler implements util.ListenerEvent, tasks.CompletionListener, io.flutter.plugin.common.BasicMessageChannel.Reply {
   /**
    * What callback holds depends on the path: reply expects a KeyEventHandler wrapping a
    * HandledCallback, and onComplete expects a FrameImage.
@@ -47,11 +47,11 @@ public final class KeyEventHandler implements util.ListenerEvent, tasks.Completi
   }
 
   @Override
-  public void onComplete(tasks.TaskResult task) {
+  public void onComplete(async.PendingTask task) {
     try {
       AutoCloseable closeable = (FrameImage) callback;
-      r0_2.g(closeable, "$imageProxy");
-      r0_2.g(task, "it");
+      Intrinsics.checkNotNullParameter(closeable, "$imageProxy");
+      Intrinsics.checkNotNullParameter(task, "it");
       // The image is closed whatever the task outcome. Any failure is rethrown unchecked.
       closeable.close();
     } catch (Throwable thrown) {

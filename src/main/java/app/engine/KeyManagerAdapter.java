@@ -1,10 +1,10 @@
 package app.engine;
 
-import com.google.crypto.tink.shaded.protobuf.j0_2;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import java.security.GeneralSecurityException;
 
-import proto.HmacKeyProto;
+import com.google.crypto.tink.proto.HmacKey;
 
 import shared.ParamsBuilder;
 
@@ -45,7 +45,7 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
                         throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
                     }
                     try {
-                        proto.CmacKeyProto keyProto = proto.CmacKeyProto.parseFrom(serialized.value, com.google.crypto.tink.shaded.protobuf.r_2.a());
+                        com.google.crypto.tink.proto.AesCmacKey keyProto = com.google.crypto.tink.proto.AesCmacKey.parseFrom(serialized.value, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                         // The catch below does not cover GeneralSecurityException, so this message
                         // reaches the caller unchanged.
                         if (keyProto.getVersion() != 0) {
@@ -60,13 +60,13 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
                         mac.CmacParams params = paramsBuilder.buildCmacParams();
                         builders.KeyBuilder keyBuilder = new builders.KeyBuilder((builders.CmacKeyTag) null);
                         keyBuilder.parameters = params;
-                        byte[] keyBytes = keyProto.getKeyValue().q();
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         keyBuilder.payload = new material.KeyMaterial(secret.SecretBytes.copyOf(keyBytes));
                         // The id requirement is carried over from the serialization, not from the
                         // proto.
                         keyBuilder.idRequirement = serialized.idRequirement;
                         return keyBuilder.buildCmacKey();
-                    } catch (j0_2 | IllegalArgumentException e2) {
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e2) {
                         throw new GeneralSecurityException("Parsing AesCmacKey failed");
                     }
                 }
@@ -81,7 +81,7 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
                         throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                     }
                     try {
-                        HmacKeyProto keyProto = HmacKeyProto.parseFrom(serialized.value, com.google.crypto.tink.shaded.protobuf.r_2.a());
+                        HmacKey keyProto = HmacKey.parseFrom(serialized.value, com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -94,11 +94,11 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
                         mac.HmacParams params = paramsBuilder.buildHmacParams();
                         builders.KeyBuilder keyBuilder = new builders.KeyBuilder((builders.HmacKeyTag) null);
                         keyBuilder.parameters = params;
-                        byte[] keyBytes = keyProto.getKeyValue().q();
+                        byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         keyBuilder.payload = new material.KeyMaterial(secret.SecretBytes.copyOf(keyBytes));
                         keyBuilder.idRequirement = serialized.idRequirement;
                         return keyBuilder.buildHmacKey();
-                    } catch (j0_2 | IllegalArgumentException e2) {
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e2) {
                         // Parse and builder failures are reported with this message only.
                         throw new GeneralSecurityException("Parsing HmacKey failed");
                     }

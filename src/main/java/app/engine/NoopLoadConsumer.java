@@ -7,7 +7,7 @@ public final class NoopLoadConsumer implements util.ListenerEvent {
     /**
      * Only kind is kept from these arguments.
      */
-    public NoopLoadConsumer(StatsCollector collector, source.LoadInfo loadInfo, source.LoadData loadData, int i) {
+    public NoopLoadConsumer(StatsCollector collector, loading.LoadInfo loadInfo, source.LoadData loadData, int i) {
         this.kind = i;
     }
 

@@ -6,12 +6,12 @@ import collect.FrozenList;
 
 import encoding.SampleEncoder;
 
-import extractor.SampleOutput;
+import extractor.TrackSink;
 
 import subtitle.CueExtractor;
 import subtitle.CueSample;
 
-import util.ParsableBytes;
+import media.ByteReader;
 
 /** Writes an encoded cue sample to the extractor's output; as a listener event it only null-checks. */
 public final class PacketWriter implements util.ListenerEvent, util.Consumer {
@@ -61,13 +61,13 @@ public final class PacketWriter implements util.ListenerEvent, util.Consumer {
     FrozenList cues = sample.cues;
     cueExtractor.parser.getClass();
     byte[] bytes = SampleEncoder.encode(sample.durationUs, cues);
-    ParsableBytes buffer = cueExtractor.buffer;
+    ByteReader buffer = cueExtractor.buffer;
     buffer.getClass();
     // The buffer is reset to exactly the encoded bytes, so sampleData reads bytes.length bytes
     // starting at offset 0.
     buffer.reset(bytes.length, bytes);
     int length = bytes.length;
-    SampleOutput output = cueExtractor.output;
+    TrackSink output = cueExtractor.output;
     output.sampleData(length, 0, buffer);
     long startTimeUs = sample.startTimeUs;
     long j = this.timeUs;

@@ -6,7 +6,7 @@ import collect.FrozenList;
 import collect.FrozenListIterator;
 import collect.FrozenMap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.MediaTimeline;
 import common.PlayerHandle;
@@ -54,7 +54,7 @@ public final class PeriodSelector {
             : timeline
                 .getPeriod(windowIndex, window)
                 .getAdGroupIndexAfterPositionUs(
-                    util.MediaUtil.msToUs(impl.getCurrentPosition()) - window.getPositionInWindowUs());
+                    util.CommonUtils.msToUs(impl.getCurrentPosition()) - window.getPositionInWindowUs());
     // The first matching period in list order wins.
     for (int i = 0; i < periods.size(); i++) {
       PeriodId selected = (PeriodId) periods.get(i);
@@ -100,11 +100,11 @@ public final class PeriodSelector {
     // guarded by r0_2.m against those added before it.
     if (orderedItems.isEmpty()) {
       assignTo(expectedPeriods, requestedItem, timeline);
-      if (!r0_2.m(previousItem, requestedItem)) {
+      if (!Intrinsics.areEqual(previousItem, requestedItem)) {
         assignTo(expectedPeriods, previousItem, timeline);
       }
-      if (!r0_2.m(currentItem, requestedItem)
-          && !r0_2.m(currentItem, previousItem)) {
+      if (!Intrinsics.areEqual(currentItem, requestedItem)
+          && !Intrinsics.areEqual(currentItem, previousItem)) {
         assignTo(expectedPeriods, currentItem, timeline);
       }
     } else {

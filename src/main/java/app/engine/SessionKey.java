@@ -6,7 +6,7 @@ import check.Checks;
 
 import java.util.Objects;
 
-import util.MediaUtil;
+import util.CommonUtils;
 
 /**
  * Identifies a player instance for metrics; on API 31 and above it carries a log session id
@@ -17,7 +17,7 @@ public final class SessionKey {
   static {
     // Below API 31 only the tag-only constructor is legal, because its checkState fails on newer
     // levels.
-    if (MediaUtil.sdkInt < 31) {
+    if (CommonUtils.SDK_INT < 31) {
       new SessionKey("");
     } else {
       new SessionKey(SessionIdHolder.UNSET, "");
@@ -42,7 +42,7 @@ public final class SessionKey {
    * Valid only below API 31. The holder stays null.
    */
   public SessionKey(String tag) {
-    Checks.checkState(MediaUtil.sdkInt < 31);
+    Checks.checkState(CommonUtils.SDK_INT < 31);
     this.tag = tag;
     store = null;
     lock = new Object();

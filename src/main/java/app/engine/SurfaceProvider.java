@@ -17,9 +17,9 @@ public final class SurfaceProvider implements util.ListenerEvent, playback.Provi
   }
 
   @Override
-  public final extractor.Extractor[] createExtractors() {
+  public final extractor.StreamExtractor[] createExtractors() {
     // An empty array, so this factory offers no extractor.
-    return new extractor.Extractor[0];
+    return new extractor.StreamExtractor[0];
   }
 
   @Override

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import shared.TorchControl;
 
 /** Switches the torch on the control's executor and completes the future with the result. */
-public final class TorchController implements util.ListenerEvent, future.FutureResolver {
+public final class TorchController implements util.ListenerEvent, concurrent.CompleterResolver {
     public final int kind;
     public final Object host;
     public final boolean enabled;
@@ -38,7 +38,7 @@ public final class TorchController implements util.ListenerEvent, future.FutureR
     }
 
     @Override
-    public final String attachCompleter(future.FutureCompleter completer) {
+    public final String attachCompleter(concurrent.Completer completer) {
         TorchControl control = (TorchControl) this.host;
         Executor executor = (Executor) control.executor;
         boolean z = this.enabled;

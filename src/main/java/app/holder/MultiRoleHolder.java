@@ -49,13 +49,14 @@ import backend.BackendDestination;
 import binary.ByteSequence;
 import callback.ResultConsumer;
 import camera.CameraAccessFailure;
-import camera.CameraChecks;
 import camera.CameraInitException;
 import camera.CameraResult;
 import camera.RequestCancelledException;
 import camera.SurfaceResult;
 import camera.SurfaceSpec;
-import check.Assertions;
+import camera.session.SessionBuilder;
+import camera.session.SessionManager;
+import check.Checks;
 import collect.ArrayReadOnlyList;
 import collect.ReadOnlyList;
 import collect.ReadOnlyListBuilder;
@@ -70,11 +71,9 @@ import datasource.DataSource;
 import datasource.DataSourceFactory;
 import datasource.PlainDataSourceFactory;
 import datasource.TransferListener;
-import drm.EventBuilder;
 import drm.ProvisionRequest;
 import drm.ProvisionSession;
 import drm.RequestTask;
-import drm.SessionManager;
 import eventstore.EventStoreConfig;
 import eventstore.PersistedEvent;
 import eventstore.SqlEventStore;
@@ -83,12 +82,13 @@ import events.ReportingConfig;
 import events.TransportSupplier;
 import executor.InlineExecutor;
 import executor.ScheduledHandlerFuture;
-import executor.TaskRunnable;
+import executors.ExecutorSource;
+import tasks.DispatchRunnable;
 import extractor.ConstructorSource;
 import extractor.DataSourceInput;
+import extractor.PeekableInput;
 import extractor.ExtractorFactory;
 import extractor.StreamExtractor;
-import extractor.StreamInput;
 import extractor.StreamOutput;
 import extractor.TrackSink;
 import format.MimeTypeUtil;
@@ -99,7 +99,7 @@ import futures.ResultCallback;
 import inject.LazyValue;
 import listenable.CancellableFuture;
 import loading.LoadInfo;
-import media.ParsableBytes;
+import media.ByteReader;
 import media.TimestampAdjuster;
 import mediasource.UnrecognizedFormatException;
 import quirk.DeviceQuirkRegistry;
@@ -109,12 +109,12 @@ import runtime.EventScheduler;
 import scheduler.ConfigValue;
 import scheduler.WorkScheduler;
 import scheduling.PriorityMapping;
-import secret.KeyMaterial;
+import secret.SecretBytes;
 import sink.SpeedAudioStage;
 import streamreader.SectionReader;
 import streamreader.TrackIdGenerator;
-import support.StringHelper;
 import synchronization.CriticalSection;
+import text.Strings;
 import transport.EncodedPayload;
 import transport.EventInternal;
 import transport.EventTransport;
@@ -125,7 +125,6 @@ import transportapi.Encoding;
 import transportapi.PayloadTransformer;
 import transportapi.Priority;
 import util.ArgumentChecks;
-import util.ExecutorProvider;
 import util.LogUtil;
 import util.MetadataRecord;
 import viewmodel.ModelStore;
@@ -194,8 +193,8 @@ public final class MultiRoleHolder
                 while (cursor.moveToNext()) {
                     final long dbId = cursor.getLong(0);
                     final boolean inline = cursor.getInt(7) != 0;
-                    final EventBuilder builder = new EventBuilder(1);
-                    builder.metadata = new HashMap<>();
+                    final SessionBuilder builder = new SessionBuilder(1);
+                    builder.autoMetadata = new HashMap<>();
                     final String transportName = cursor.getString(1);
                     // A null name aborts the read. Events added earlier in this call stay in the
                     // list.
@@ -212,7 +211,7 @@ public final class MultiRoleHolder
                                     ? SqlEventStore.DEFAULT_ENCODING
                                     : new Encoding(encodingName);
                     if (inline) {
-                        builder.payload = new EncodedPayload(encoding, cursor.getBlob(5));
+                        builder.encodedPayload = new EncodedPayload(encoding, cursor.getBlob(5));
                     } else {
                         // The payload is stored in chunks, ordered by sequence number
                         final Cursor payloadCursor =
@@ -248,11 +247,11 @@ public final class MultiRoleHolder
                             // Closes the chunk cursor even when reading a blob throws.
                             payloadCursor.close();
                         }
-                        builder.payload = new EncodedPayload(encoding, payloadBytes);
+                        builder.encodedPayload = new EncodedPayload(encoding, payloadBytes);
                     }
                     // A null code column leaves the builder's code unset.
                     if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6);
+                        builder.lock = cursor.getInt(6);
                     }
                     final EventInternal build = builder.build();
                     eventsPerKey.add(new PersistedEvent(dbId, context, build));
@@ -373,8 +372,8 @@ public final class MultiRoleHolder
      * If either time still equals the sentinel -9223372036854775807, the buffer is not written.
      */
     @Override
-    public final void consume(final ParsableBytes buffer) {
-        Assertions.checkStateNotNull((TimestampAdjuster) this.second);
+    public final void consume(final ByteReader buffer) {
+        Checks.checkStateNotNull((TimestampAdjuster) this.second);
         final TimestampAdjuster adjuster = (TimestampAdjuster) this.second;
         final long presentationUs;
         final long offsetUs;
@@ -609,7 +608,7 @@ public final class MultiRoleHolder
         }
         if (this.third == null)
         {
-            missingFields = StringHelper.concat(missingFields, " flags");
+            missingFields = Strings.append(missingFields, " flags");
         }
         if (missingFields.isEmpty())
         {
@@ -627,7 +626,7 @@ public final class MultiRoleHolder
         {
             throw new GeneralSecurityException("Cannot build without parameters and/or key material");
         }
-        if (((EaxParams) this.first).keySizeBytes != ((KeyMaterial) this.second).size())
+        if (((EaxParams) this.first).keySizeBytes != ((SecretBytes) this.second).size())
         {
             throw new GeneralSecurityException("Key size mismatch");
         }
@@ -669,8 +668,8 @@ public final class MultiRoleHolder
      */
     @Override
     public final String attachCompleter(final Completer delegateFuture) {
-        final TaskRunnable task = new TaskRunnable(0, this);
-        final InlineExecutor executor = ExecutorProvider.direct();
+        final DispatchRunnable task = new DispatchRunnable(0, this);
+        final InlineExecutor executor = ExecutorSource.direct();
         final ListenerFuture listener = delegateFuture.cancellationFuture;
         if (listener != null)
         {
@@ -730,7 +729,7 @@ public final class MultiRoleHolder
 
     public final androidx.lifecycle.p0 createViewModel(Class modelClass, String key)
     {
-        com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(key, "key");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         final ModelStore viewModelStore = (ModelStore) this.first;
         // Always fails with a NullPointerException
         throw null;
@@ -751,7 +750,7 @@ public final class MultiRoleHolder
      */
     public final long getDurationUs()
     {
-        return third != null ? ((StreamInput) third).getPosition() : -1L;
+        return third != null ? ((PeekableInput) third).getPosition() : -1L;
     }
 
     /**
@@ -918,12 +917,12 @@ public final class MultiRoleHolder
                     {
                         // Sniffing may only peek. The read position must still be the start unless
                         // an extractor was chosen.
-                        Assertions.checkState(second != null
+                        Checks.checkState(second != null
                                 || extractorInput.position == position);
                         extractorInput.peekPosition = 0;
                         throw throwable;
                     }
-                    Assertions.checkState(second != null
+                    Checks.checkState(second != null
                             || extractorInput.position == position);
                     extractorInput.peekPosition = 0;
                 }
@@ -1066,7 +1065,7 @@ public final class MultiRoleHolder
                         "Future should never fail. Did it get completed by GC?",
                         t);
             case 3:
-                CameraChecks.checkState(null,
+                camera.Checks.checkState(null,
                         t instanceof RequestCancelledException
                                 ? ((CancellableFuture) this.second).cancel(false)
                                 : ((Completer) this.first).set(null));
@@ -1074,7 +1073,7 @@ public final class MultiRoleHolder
             case 4:
                 final boolean result =
                         t instanceof RequestCancelledException;
-                CameraChecks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n"
+                camera.Checks.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n"
                         + t,
                         result);
                 ((ResultConsumer) this.second).accept(
@@ -1099,7 +1098,7 @@ public final class MultiRoleHolder
                 return;
             case 3:
                 final boolean success = ((Completer) this.first).set(null);
-                CameraChecks.checkState(null, success);
+                camera.Checks.checkState(null, success);
                 return;
             case 4:
                 ((ResultConsumer) this.second).accept(
@@ -1253,9 +1252,9 @@ public final class MultiRoleHolder
             final ViewModelExtras defaultCreationExtras)
     {
         this.mode = 9;
-        com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(store, "store");
-        com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(factory, "factory");
-        com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(defaultCreationExtras, "defaultCreationExtras");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(factory, "factory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
         this.first = store;
         this.second = factory;
         this.third = defaultCreationExtras;

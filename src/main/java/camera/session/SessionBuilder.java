@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.renderscript.Allocation;
 import android.text.TextUtils;
 
-import checks.Checks;
+import check.Checks;
 
 import datasource.DataSourceFactory;
 import datasource.HttpSourceFactory;
@@ -32,7 +32,7 @@ import shared.YuvFrame;
 import text.Strings;
 
 import transport.EncodedPayload;
-import transport.EventRecord;
+import transport.EventInternal;
 
 import util.CommonUtils;
 
@@ -68,7 +68,7 @@ public final class SessionBuilder {
         map.put(key, value);
     }
 
-    public final EventRecord build() {
+    public final EventInternal build() {
         // Every missing property is appended, so one exception lists them all, e.g. "Missing
         // required properties: encodedPayload uptimeMillis".
         String str = "";
@@ -89,7 +89,7 @@ public final class SessionBuilder {
         }
         // An empty string means no property was missing.
         if ((str.isEmpty())) {
-            return new EventRecord((String) this.transportName, (Integer) this.lock, (EncodedPayload) this.encodedPayload, (Long) this.eventMillis, (Long) this.uptimeMillis, (Map) this.autoMetadata);
+            return new EventInternal((String) this.transportName, (Integer) this.lock, (EncodedPayload) this.encodedPayload, (Long) this.eventMillis, (Long) this.uptimeMillis, (Map) this.autoMetadata);
         }
         throw new IllegalStateException("Missing required properties:".concat(str));
     }

@@ -1,16 +1,15 @@
 package camera.session;
 
 import analytics.AnalyticsCollector;
-import analytics.EventTime;
-import analytics.ExceptionEvent;
-import analytics.StringEvent;
+import app.engine.NoopExceptionConsumer;
+import app.engine.NoopStringConsumer;
+import app.engine.StatsCollector;
 
 import android.net.Uri;
 import android.os.Looper;
 
-import channels.EventStream;
-import channels.PlatformChannel;
-import channels.ResultCallback;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import collections.MapFactory;
 
@@ -26,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import media.FrameSize;
-import media.TrackFormat;
+import format.TrackFormat;
 
 import messaging.MessageSender;
 
@@ -36,7 +35,7 @@ import permission.PermissionRequester;
 
 import playback.ComponentListener;
 import playback.ListenerEvent;
-import playback.PlayerImpl;
+import player.PlayerImpl;
 
 import playlists.PlaylistBundle;
 import playlists.PlaylistTracker;
@@ -146,10 +145,10 @@ public final class TaskRunnable implements Runnable {
                     VideoListener videoListener = (VideoListener) entry.listener;
                     int sdkInt = CommonUtils.SDK_INT;
                     AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) videoListener).player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    StatsCollector eventTime = collector.currentEventTime();
                     // The error is sent with the collector's current event time, which is read
                     // once and used for both the event time and the event.
-                    collector.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, error, 0));
+                    collector.sendEvent(eventTime, 1030, new NoopExceptionConsumer(eventTime, error, 0));
                     return;
                 }
             case 5:
@@ -173,18 +172,18 @@ public final class TaskRunnable implements Runnable {
                     VideoListener videoListener = (VideoListener) entry.listener;
                     int sdkInt = CommonUtils.SDK_INT;
                     AnalyticsCollector collector = (AnalyticsCollector) ((ComponentListener) videoListener).player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
+                    StatsCollector eventTime = collector.currentEventTime();
                     // The string is sent with the collector's current event time, read once for
                     // both arguments.
-                    collector.sendEvent(eventTime, 1019, new StringEvent(eventTime, value, 1));
+                    collector.sendEvent(eventTime, 1019, new NoopStringConsumer(eventTime, value, 1));
                     return;
                 }
             case 7:
                 {
                     LayoutCallback callback = (LayoutCallback) this.first;
                     LayoutInfo info = (LayoutInfo) this.second;
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(callback, "this$0");
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(info, "$newLayoutInfo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "$newLayoutInfo");
                     // The new layout info goes straight to the callback's consumer on the thread
                     // that runs this task.
                     callback.consumer.accept(info);
@@ -193,7 +192,7 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 {
                     ResultReply reply = (ResultReply) this.first;
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(reply, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reply, "this$0");
                     // Any value, including null, is passed to success unchanged.
                     reply.result.success(this.second);
                     return;
@@ -202,9 +201,9 @@ public final class TaskRunnable implements Runnable {
                 {
                     SpeechPlugin plugin = (SpeechPlugin) this.first;
                     JSONObject speechError = (JSONObject) this.second;
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(plugin, "this$0");
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(speechError, "$speechError");
-                    PlatformChannel platformChannel = plugin.channel;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(plugin, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(speechError, "$speechError");
+                    MethodChannel platformChannel = plugin.channel;
                     // With no channel attached, the error is dropped and nothing is reported.
                     if (platformChannel != null) {
                         // The error object is sent as its JSON string, and no reply callback is
@@ -217,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                 ((ResultReply) this.first).result.success(this.second);
                 return;
             case 11:
-                ((ResultCallback) this.first).success(((ByteArrayOutputStream) this.second).toByteArray());
+                ((MethodChannel.Result) this.first).success(((ByteArrayOutputStream) this.second).toByteArray());
                 return;
             case 12:
                 {
@@ -230,12 +229,12 @@ public final class TaskRunnable implements Runnable {
                 {
                     com.dexterous.flutterlocalnotifications.a_2 receiver = (com.dexterous.flutterlocalnotifications.a_2) this.first;
                     Map event = (Map) this.second;
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(receiver, "this$0");
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(event, "$event");
-                    EventStream stream = receiver.Q;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "$event");
+                    EventChannel.EventSink stream = receiver.Q;
                     // With no stream attached, the event is dropped.
                     if (stream != null) {
-                        stream.emit(event);
+                        stream.success(event);
                     }
                     return;
                 }
@@ -243,8 +242,8 @@ public final class TaskRunnable implements Runnable {
                 {
                     PermissionRequester requester = (PermissionRequester) this.first;
                     List list = (List) this.second;
-                    com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(requester, "this$0");
-                    ResultCallback pending = requester.pendingResult;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requester, "this$0");
+                    MethodChannel.Result pending = requester.pendingResult;
                     if (pending != null) {
                         // The answer is true whenever a list arrived, even an empty one, and false
                         // only for null.
@@ -256,10 +255,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             default:
-                ResultCallback result = (ResultCallback) this.first;
+                MethodChannel.Result result = (MethodChannel.Result) this.first;
                 StartResult it = (StartResult) this.second;
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(result, "$result");
-                com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2.g(it, "$it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "$result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$it");
                 // The reply nests width and height under "size", next to textureId, torchable and
                 // numberOfCameras.
                 result.success(MapFactory.fromPairs(new KeyValue[] {new KeyValue("textureId", it.textureId), new KeyValue("size", MapFactory.fromPairs(new KeyValue[] {new KeyValue("width", it.width), new KeyValue("height", it.height)})), new KeyValue("torchable", it.torchable), new KeyValue("numberOfCameras", it.numberOfCameras)}));
