@@ -1,0 +1,5 @@
+package builders;
+
+/** Picks a KeyBuilder constructor. */
+public final class CmacKeyTag {
+}

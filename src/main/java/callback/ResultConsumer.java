@@ -1,0 +1,5 @@
+package callback;
+
+public interface ResultConsumer {
+    void accept(Object value);
+}

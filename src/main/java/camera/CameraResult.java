@@ -1,0 +1,5 @@
+package camera;
+
+/** A result the camera hands to a completer. */
+public class CameraResult {
+}

@@ -1,0 +1,5 @@
+package camera;
+
+/** The use case that configs are built for: the only target class a config accepts. */
+public class CameraUseCase {
+}

@@ -1,0 +1,12 @@
+package camera;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+}

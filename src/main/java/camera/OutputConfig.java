@@ -1,0 +1,5 @@
+package camera;
+
+/** The output a renderer is initialized for. */
+public final class OutputConfig {
+}

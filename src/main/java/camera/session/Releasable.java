@@ -1,0 +1,5 @@
+package camera.session;
+
+public interface Releasable {
+    void release();
+}

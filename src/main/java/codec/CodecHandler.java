@@ -1,0 +1,5 @@
+package codec;
+
+/** A codec callback handler; code here only carries it. */
+public interface CodecHandler {
+}

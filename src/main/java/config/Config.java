@@ -1,0 +1,5 @@
+package config;
+
+/** A component's configuration. */
+public interface Config {
+}

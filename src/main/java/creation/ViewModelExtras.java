@@ -1,0 +1,5 @@
+package creation;
+
+/** Extras handed to a view-model factory. */
+public abstract class ViewModelExtras {
+}

@@ -1,0 +1,8 @@
+package datasource;
+
+public final class PlainDataSourceFactory implements DataSourceFactory {
+    @Override
+    public DataSource createDataSource() {
+        return new UrlDataSource(null);
+    }
+}

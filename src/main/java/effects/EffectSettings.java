@@ -1,0 +1,5 @@
+package effects;
+
+/** Video effect settings; analytics only passes them on. */
+public final class EffectSettings {
+}

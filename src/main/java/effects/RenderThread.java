@@ -1,0 +1,52 @@
+package effects;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import camera.OutputConfig;
+
+/**
+ * Stand-in for the GL render thread and its renderer: tasks run in order on its own thread, and
+ * initializing records the output and settings (once only). After release, tasks give way to
+ * their failure callback.
+ */
+public final class RenderThread {
+    public final HandlerThread thread = new HandlerThread("GL Thread");
+    public final Handler handler;
+    public volatile boolean released;
+    public OutputConfig output;
+    public RendererSettings settings;
+    public Thread initThread;
+
+    public RenderThread() {
+        thread.start();
+        handler = new Handler(thread.getLooper());
+    }
+
+    public void executeSafely(Runnable task, Runnable onFailure) {
+        boolean posted = handler.post(() -> {
+            if (released) {
+                onFailure.run();
+            } else {
+                task.run();
+            }
+        });
+        if (!posted) {
+            onFailure.run();
+        }
+    }
+
+    public void init(OutputConfig output, RendererSettings settings) {
+        if (this.output != null) {
+            throw new IllegalStateException("Renderer is already initialized");
+        }
+        this.output = output;
+        this.settings = settings;
+        this.initThread = Thread.currentThread();
+    }
+
+    public void release() {
+        released = true;
+        thread.quitSafely();
+    }
+}

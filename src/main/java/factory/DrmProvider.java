@@ -1,0 +1,7 @@
+package factory;
+
+import java.util.UUID;
+
+public interface DrmProvider {
+    DrmDevice acquire(UUID scheme);
+}

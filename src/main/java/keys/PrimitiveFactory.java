@@ -1,0 +1,7 @@
+package keys;
+
+import java.security.GeneralSecurityException;
+
+public interface PrimitiveFactory {
+    Object createPrimitive(crypto.CryptoKey key) throws GeneralSecurityException;
+}

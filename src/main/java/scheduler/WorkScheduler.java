@@ -1,0 +1,7 @@
+package scheduler;
+
+import transport.TransportContext;
+
+public interface WorkScheduler {
+    void schedule(TransportContext context, int attemptNumber, boolean force);
+}

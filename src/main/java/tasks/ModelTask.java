@@ -1,0 +1,5 @@
+package tasks;
+
+/** Base of ML Kit's model-backed tasks. */
+public abstract class ModelTask {
+}

@@ -1,0 +1,13 @@
+package transport;
+
+import transportapi.Encoding;
+
+public final class EncodedPayload {
+    public final Encoding encoding;
+    public final byte[] bytes;
+
+    public EncodedPayload(Encoding encoding, byte[] bytes) {
+        this.encoding = encoding;
+        this.bytes = bytes;
+    }
+}

@@ -1,0 +1,25 @@
+package transport;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+// An immutable event; code is optional, metadata is copied.
+public final class EventInternal {
+    public final String transportName;
+    public final Integer code;
+    public final EncodedPayload payload;
+    public final long eventMillis;
+    public final long uptimeMillis;
+    public final Map<String, String> metadata;
+
+    public EventInternal(String transportName, Integer code, EncodedPayload payload, long eventMillis,
+            long uptimeMillis, Map<String, String> metadata) {
+        this.transportName = transportName;
+        this.code = code;
+        this.payload = payload;
+        this.eventMillis = eventMillis;
+        this.uptimeMillis = uptimeMillis;
+        this.metadata = Collections.unmodifiableMap(new HashMap<>(metadata));
+    }
+}

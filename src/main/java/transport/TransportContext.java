@@ -1,0 +1,16 @@
+package transport;
+
+import transportapi.Priority;
+
+// Where events go: backend name, optional extras and priority. One transport_contexts row each.
+public final class TransportContext {
+    public final String backendName;
+    public final byte[] extras;
+    public final Priority priority;
+
+    public TransportContext(String backendName, byte[] extras, Priority priority) {
+        this.backendName = backendName;
+        this.extras = extras;
+        this.priority = priority;
+    }
+}

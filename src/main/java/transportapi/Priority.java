@@ -1,0 +1,7 @@
+package transportapi;
+
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

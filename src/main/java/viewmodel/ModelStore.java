@@ -1,0 +1,5 @@
+package viewmodel;
+
+/** A store of view models. */
+public final class ModelStore {
+}
