@@ -56,22 +56,6 @@ public final class CameraSession implements SessionManager {
         this.sessionKeepaliveMs = sessionKeepaliveMs;
     }
 
-    /** The first call sets the playback looper; each call counts one prepare. */
-    public void prepare(Looper looper) {
-        if (playbackLooper == null) {
-            playbackLooper = looper;
-            playbackHandler = new Handler(looper);
-        }
-        prepareCount++;
-    }
-
-    /** Acquires a session for the format on the playback thread; releasing the handle gives it back. */
-    public ReleaseHandle preacquireSession(ReleaseListener listener, TrackFormat format) {
-        ReleaseHandle handle = new ReleaseHandle(this, listener);
-        playbackHandler.post(new TaskRunnable(0, handle, format));
-        return handle;
-    }
-
     /** Reuses the open session unless multi-session; each call takes one reference. */
     @Override
     public SessionState acquireSession(Looper looper, ReleaseListener listener, TrackFormat format, boolean flag) {
