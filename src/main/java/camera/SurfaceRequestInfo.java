@@ -18,7 +18,6 @@ public final class SurfaceRequestInfo implements SurfaceSpec {
     public final Size resolution;
     public final SettableFuture sessionStatus = new SettableFuture();
     public Surface surface;
-    public ResultConsumer resultListener;
 
     public SurfaceRequestInfo(Size resolution) {
         this.resolution = resolution;
@@ -26,7 +25,6 @@ public final class SurfaceRequestInfo implements SurfaceSpec {
 
     public void provideSurface(Surface surface, Executor executor, ResultConsumer listener) {
         this.surface = surface;
-        this.resultListener = listener;
         ResultConsumer onExecutor = result -> executor.execute(() -> listener.accept(result));
         sessionStatus.addCallback(new MultiRoleHolder(this, onExecutor, surface), ExecutorSource.direct());
     }

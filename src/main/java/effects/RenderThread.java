@@ -7,16 +7,14 @@ import camera.OutputConfig;
 
 /**
  * Stand-in for the GL render thread and its renderer: tasks run in order on its own thread, and
- * initializing records the output and settings (once only). After release, tasks give way to
- * their failure callback.
+ * initializing records the output (once only). After release, tasks give way to their failure
+ * callback.
  */
 public final class RenderThread {
     public final HandlerThread thread = new HandlerThread("GL Thread");
     public final Handler handler;
     public volatile boolean released;
     public OutputConfig output;
-    public RendererSettings settings;
-    public Thread initThread;
 
     public RenderThread() {
         thread.start();
@@ -41,8 +39,6 @@ public final class RenderThread {
             throw new IllegalStateException("Renderer is already initialized");
         }
         this.output = output;
-        this.settings = settings;
-        this.initThread = Thread.currentThread();
     }
 
     public void release() {

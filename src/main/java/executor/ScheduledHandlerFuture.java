@@ -18,14 +18,13 @@ public final class ScheduledHandlerFuture implements Runnable {
     public final Handler handler;
     public final Callable<?> callable;
     public final SettableFuture future;
-    public final String tag;
 
     public ScheduledHandlerFuture(Handler handler, long delayMillis, Callable<?> callable) {
         this.handler = handler;
         this.callable = callable;
         Completer completer = new Completer();
         this.future = completer.future;
-        this.tag = new MultiRoleHolder(null, callable, this, 1, 0).attachCompleter(completer);
+        new MultiRoleHolder(null, callable, this, 1, 0).attachCompleter(completer);
         handler.postDelayed(this, delayMillis);
     }
 
