@@ -11,7 +11,6 @@ import common.TimelinePeriod;
 
 import dispatch.ListenerSet;
 
-import java.util.HashMap;
 import java.util.List;
 
 import player.PlayerImpl;
@@ -19,12 +18,10 @@ import player.PlayerImpl;
 import source.PeriodId;
 
 /** Sends analytics events to its StatsListeners and tracks which media period the player is in. */
-public final class AnalyticsCollector {
+public class AnalyticsCollector {
     public final PlayerImpl player;
     public final ListenerSet listeners = new ListenerSet();
     public final PeriodSelector periods = new PeriodSelector(new TimelinePeriod());
-    /** The event time last sent under each event id. */
-    public final HashMap<Integer, StatsCollector> eventTimes = new HashMap<>();
 
     public AnalyticsCollector(PlayerImpl player) {
         this.player = player;
@@ -57,7 +54,6 @@ public final class AnalyticsCollector {
     }
 
     public void sendEvent(StatsCollector eventTime, int eventId, util.ListenerEvent event) {
-        eventTimes.put(eventId, eventTime);
         listeners.sendEvent(eventId, event);
     }
 }

@@ -19,7 +19,7 @@ public final class PlayerImpl implements PlayerHandle {
     public int currentAdIndexInAdGroup = -1;
     public long positionMs;
     public final ListenerSet listeners = new ListenerSet();
-    public final AnalyticsCollector analyticsCollector = new AnalyticsCollector(this);
+    public AnalyticsCollector analyticsCollector = new AnalyticsCollector(this);
 
     public MediaTimeline getTimeline() {
         return timeline;
