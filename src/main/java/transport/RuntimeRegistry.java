@@ -15,25 +15,17 @@ import transportapi.Priority;
 public final class RuntimeRegistry implements TransportBridge {
     private static RuntimeRegistry instance;
 
-    public final Context context;
     public final EventScheduler eventScheduler;
 
     private RuntimeRegistry(Context context) {
-        this.context = context;
         eventScheduler = new EventScheduler(new SqlEventStore(context),
                 new AlarmWorkScheduler(context, new ConfigValue(30_000L, 86_400_000L, Collections.emptySet())));
     }
 
-    /** Repeated calls keep the runtime; only another application context (a new test) replaces it. */
     public static synchronized void initialize(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance != null && instance.context == app) {
-            return;
+        if (instance == null) {
+            instance = new RuntimeRegistry(context.getApplicationContext());
         }
-        if (instance != null) {
-            instance.eventScheduler.eventStore.close();
-        }
-        instance = new RuntimeRegistry(app);
     }
 
     public static synchronized RuntimeRegistry getInstance() {
