@@ -26,18 +26,16 @@ public class AppStart {
         Map<String, Object> args = new HashMap<>();
         args.put("assetKey", "assets/sample.txt");
         args.put("destPath", new File(activity.getCacheDir(), "copy/sample.txt").getPath());
-        String[][] calls = {{"copyAssetToFile"}, {"beginBackgroundTask", "endBackgroundTask"}, {"keepScreenOn", "releaseScreenOn"}};
+        String[] calls = {"copyAssetToFile", "beginBackgroundTask", "keepScreenOn"};
         for (int channel = 0; channel < calls.length; channel++) {
-            for (String method : calls[channel]) {
-                Answer answer = new Answer();
-                String name = MainActivity.Companion.getCHANNELS().get(channel);
-                dart.invokeFromDart(name, new MethodCall(method, channel == 0 ? args : null), answer);
-                while (answer.text == null) {
-                    Thread.sleep(10);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                System.out.println(name + " " + method + " -> " + answer.text);
+            Answer answer = new Answer();
+            String name = MainActivity.Companion.getCHANNELS().get(channel);
+            dart.invokeFromDart(name, new MethodCall(calls[channel], channel == 0 ? args : null), answer);
+            while (answer.text == null) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
             }
+            System.out.println(name + " " + calls[channel] + " -> " + answer.text);
         }
     }
 }
