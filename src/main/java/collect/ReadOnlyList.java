@@ -4,6 +4,10 @@ import java.util.Collection;
 
 /** An immutable list made from an array or as a snapshot of a collection. */
 public abstract class ReadOnlyList<E> extends FrozenList<E> {
+    protected ReadOnlyList(Object[] elements) {
+        super(elements);
+    }
+
     public static ArrayReadOnlyList fromArray(Object[] elements) {
         return new ArrayReadOnlyList(elements);
     }
