@@ -3,13 +3,12 @@ package playlists;
 import android.net.Uri;
 
 import app.holder.MultiRoleHolder;
-import datasource.DataSource;
 import datasource.DataSourceFactory;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,19 +40,8 @@ public final class PlaylistBundle {
     }
 
     public void load(Uri uri) {
-        DataSource source = sourceFactory.createDataSource();
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try {
-                source.open(uri);
-                byte[] chunk = new byte[4096];
-                for (int read; (read = source.read(chunk, 0, chunk.length)) != -1; ) {
-                    bytes.write(chunk, 0, read);
-                }
-            } finally {
-                source.close();
-            }
-            String text = bytes.toString("UTF-8");
+            String text = new String(sourceFactory.createDataSource().readAll(uri), StandardCharsets.UTF_8);
             MultiRoleHolder reader = new MultiRoleHolder(
                     new ArrayDeque(), new BufferedReader(new StringReader(text)));
             List<String> loaded = new ArrayList<>();

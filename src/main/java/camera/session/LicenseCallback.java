@@ -3,12 +3,10 @@ package camera.session;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import datasource.DataSource;
 import datasource.DataSourceFactory;
 
 import drm.ProvisionRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -28,17 +26,6 @@ public final class LicenseCallback {
         }
         Uri uri = Uri.parse(url).buildUpon()
                 .appendQueryParameter("signedRequest", new String(request.data, StandardCharsets.US_ASCII)).build();
-        DataSource source = dataSourceFactory.createDataSource();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            source.open(uri);
-            byte[] buffer = new byte[4096];
-            for (int n; (n = source.read(buffer, 0, buffer.length)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            source.close();
-        }
-        return out.toByteArray();
+        return dataSourceFactory.createDataSource().readAll(uri);
     }
 }
