@@ -13,15 +13,10 @@ public final class Helpers {
     }
 
     public static void checkState(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalStateException(message);
-        }
+        camera.Checks.checkState(message, condition);
     }
 
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return check.Checks.checkNotNull(reference);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Objects;
+
 public final class CommonUtils {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
 
@@ -20,7 +22,7 @@ public final class CommonUtils {
     }
 
     public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 
     public static long msToUs(long timeMs) {
