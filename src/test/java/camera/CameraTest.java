@@ -233,6 +233,6 @@ public class CameraTest {
 
     @Test
     public void yuvCheck() {
-        assertTrue(new SessionBuilder(1).isCompatibleImage(null, new YuvFrame(35, null)));
+        assertFalse(new SessionBuilder(1).isCompatibleImage(null, new YuvFrame(35, null)));
     }
 }

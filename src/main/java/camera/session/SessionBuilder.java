@@ -96,10 +96,10 @@ public final class SessionBuilder {
 
     public final boolean isCompatibleImage(Image image, YuvFrame frame) {
         Allocation allocation = (Allocation) this.transportName;
-        // Returns true when there is no allocation, or when its width, height or YUV format
+        // Returns false when there is no allocation, or when its width, height or YUV format
         // differs from the image.
         if (allocation == null || allocation.getType().getX() != image.getWidth() || allocation.getType().getY() != image.getHeight() || allocation.getType().getYuv() != frame.format) {
-            return true;
+            return false;
         }
         // With matching dimensions and format, the result depends only on whether the byte array
         // length equals the frame buffer capacity.
