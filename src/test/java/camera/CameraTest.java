@@ -86,17 +86,17 @@ public class CameraTest {
 
     @Test
     public void useCaseConfig() {
-        w0_2 a = (w0_2) new FlexibleTask(4).target;
-        assertEquals(CameraUseCase.class, a.a(OPTION_TARGET_CLASS));
-        String n = (String) a.a(OPTION_TARGET_NAME);
+        OptionsBundle a = (OptionsBundle) new FlexibleTask(4).target;
+        assertEquals(CameraUseCase.class, a.retrieveOption(OPTION_TARGET_CLASS));
+        String n = (String) a.retrieveOption(OPTION_TARGET_NAME);
         assertTrue(n.startsWith("camera.CameraUseCase-"));
-        assertNotEquals(n, ((w0_2) new FlexibleTask(4).target).a(OPTION_TARGET_NAME));
-        u0_2 c = u0_2.i();
-        c.n(OPTION_TARGET_NAME, "mine");
+        assertNotEquals(n, ((OptionsBundle) new FlexibleTask(4).target).retrieveOption(OPTION_TARGET_NAME));
+        MutableOptionsBundle c = MutableOptionsBundle.create();
+        c.insertOption(OPTION_TARGET_NAME, "mine");
         new FlexibleTask(c);
-        assertEquals("mine", c.a(OPTION_TARGET_NAME));
-        assertEquals(CameraUseCase.class, c.a(OPTION_TARGET_CLASS));
-        c.n(OPTION_TARGET_CLASS, String.class);
+        assertEquals("mine", c.retrieveOption(OPTION_TARGET_NAME));
+        assertEquals(CameraUseCase.class, c.retrieveOption(OPTION_TARGET_CLASS));
+        c.insertOption(OPTION_TARGET_CLASS, String.class);
         assertThrows(IllegalArgumentException.class, () -> new FlexibleTask(c));
     }
 
@@ -119,12 +119,12 @@ public class CameraTest {
         c.captureSession.state = 2;
         t.onSuccess(null);
         assertEquals(CONFIGURED, c.state);
-        i0_2 sf = new i0_2();
-        List<i1_2> got = new ArrayList<>();
-        i1_2 cfg = new i1_2(List.of(sf), List.of(got::add));
+        DeferrableSurface sf = new DeferrableSurface();
+        List<SessionConfig> got = new ArrayList<>();
+        SessionConfig cfg = new SessionConfig(List.of(sf), List.of(got::add));
         c.useCaseTracker.activeSessionConfigs.add(cfg);
-        t.onFailure(new h0_2("", new i0_2()));
-        t.onFailure(new h0_2("", sf));
+        t.onFailure(new DeferrableSurface.SurfaceClosedException("", new DeferrableSurface()));
+        t.onFailure(new DeferrableSurface.SurfaceClosedException("", sf));
         assertTrue(got.isEmpty());
         idleMainLooper();
         assertEquals(List.of(cfg), got);

@@ -12,11 +12,11 @@ import android.util.Log;
 import android.util.Size;
 import android.view.PointerIcon;
 
-import androidx.camera.core.impl.f1_2;
-import androidx.camera.core.impl.h0_2;
-import androidx.camera.core.impl.i1_2;
-import androidx.camera.core.impl.u0_2;
-import androidx.camera.core.impl.w0_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.SessionConfig;
 
 import app.holder.CameraImpl;
 import app.holder.CameraState;
@@ -85,7 +85,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -149,13 +148,13 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
         switch (kind) {
             case 4:
                 this.kind = 4;
-                this.target = u0_2.i();
-                androidx.camera.core.impl.c_2 targetClassOption = TargetOptions.OPTION_TARGET_CLASS;
+                this.target = MutableOptionsBundle.create();
+                Config.Option targetClassOption = TargetOptions.OPTION_TARGET_CLASS;
                 Object configuredClass = null;
                 // A missing option is treated as unset: the IllegalArgumentException is dropped
                 // and the value stays null.
                 try {
-                    configuredClass = ((u0_2) this.target).a(targetClassOption);
+                    configuredClass = ((MutableOptionsBundle) this.target).retrieveOption(targetClassOption);
                 } catch (IllegalArgumentException e) {
                 }
                 Class<?> targetClass = (Class<?>) configuredClass;
@@ -164,19 +163,19 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
                 if (targetClass != null && !targetClass.equals(CameraUseCase.class)) {
                     throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + targetClass);
                 } else {
-                    ((u0_2) this.target).n(TargetOptions.OPTION_TARGET_CLASS, CameraUseCase.class);
-                    w0_2 result = (u0_2) this.target;
-                    androidx.camera.core.impl.c_2 targetNameOption = TargetOptions.OPTION_TARGET_NAME;
+                    ((MutableOptionsBundle) this.target).insertOption(TargetOptions.OPTION_TARGET_CLASS, CameraUseCase.class);
+                    OptionsBundle result = (MutableOptionsBundle) this.target;
+                    Config.Option targetNameOption = TargetOptions.OPTION_TARGET_NAME;
                     result.getClass();
                     Object targetName = null;
                     try {
-                        targetName = result.a(targetNameOption);
+                        targetName = result.retrieveOption(targetNameOption);
                     } catch (IllegalArgumentException e) {
                     }
                     // Only an absent name is filled in, e.g. "camera.CameraUseCase-" plus a random
                     // UUID, so each builder gets a distinct name while a caller's name is kept.
                     if (targetName == null) {
-                        ((u0_2) this.target).n(TargetOptions.OPTION_TARGET_NAME, CameraUseCase.class.getCanonicalName() + "-" + UUID.randomUUID());
+                        ((MutableOptionsBundle) this.target).insertOption(TargetOptions.OPTION_TARGET_NAME, CameraUseCase.class.getCanonicalName() + "-" + UUID.randomUUID());
                     }
                     return;
                 }
@@ -225,30 +224,30 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
     /**
      * Same rules as kind 4 above, applied to the given config instead of a new one.
      */
-    public FlexibleTask(u0_2 baseConfig) {
+    public FlexibleTask(MutableOptionsBundle baseConfig) {
         this.kind = 4;
         this.target = baseConfig;
-        androidx.camera.core.impl.c_2 targetClassOption = TargetOptions.OPTION_TARGET_CLASS;
+        Config.Option targetClassOption = TargetOptions.OPTION_TARGET_CLASS;
         Object configuredClass = null;
         try {
-            configuredClass = baseConfig.a(targetClassOption);
+            configuredClass = baseConfig.retrieveOption(targetClassOption);
         } catch (IllegalArgumentException e) {
         }
         Class<?> targetClass = (Class<?>) configuredClass;
         if (targetClass != null && !targetClass.equals(CameraUseCase.class)) {
             throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + targetClass);
         } else {
-            ((u0_2) this.target).n(TargetOptions.OPTION_TARGET_CLASS, CameraUseCase.class);
-            w0_2 result = (u0_2) this.target;
-            androidx.camera.core.impl.c_2 targetNameOption = TargetOptions.OPTION_TARGET_NAME;
+            ((MutableOptionsBundle) this.target).insertOption(TargetOptions.OPTION_TARGET_CLASS, CameraUseCase.class);
+            OptionsBundle result = (MutableOptionsBundle) this.target;
+            Config.Option targetNameOption = TargetOptions.OPTION_TARGET_NAME;
             result.getClass();
             Object targetName = null;
             try {
-                targetName = result.a(targetNameOption);
+                targetName = result.retrieveOption(targetNameOption);
             } catch (IllegalArgumentException e) {
             }
             if (targetName == null) {
-                ((u0_2) this.target).n(TargetOptions.OPTION_TARGET_NAME, CameraUseCase.class.getCanonicalName() + "-" + UUID.randomUUID());
+                ((MutableOptionsBundle) this.target).insertOption(TargetOptions.OPTION_TARGET_NAME, CameraUseCase.class.getCanonicalName() + "-" + UUID.randomUUID());
             }
         }
     }
@@ -444,18 +443,18 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
     public void onFailure(Throwable throwable) {
         switch (kind) {
             case 1:
-                // For this type, the first active session config whose b() contains the failing id
-                // is looked up; only its first surface is posted, on the main thread.
-                if (throwable instanceof h0_2) {
+                // For this type, the first active session config whose surfaces contain the closed one
+                // is looked up; only its first error listener is told, on the main thread.
+                if (throwable instanceof DeferrableSurface.SurfaceClosedException) {
                     CameraImpl camera2Camera = (CameraImpl) target;
-                    androidx.camera.core.impl.i0_2 sessionConfigId = ((h0_2) throwable).P;
-                    Iterator<i1_2> sessionConfigIter =
-                            ((Collection<i1_2>) camera2Camera.useCaseTracker.getActiveSessionConfigs()).iterator();
-                    i1_2 errorSessionConfig = null;
+                    DeferrableSurface closedSurface = ((DeferrableSurface.SurfaceClosedException) throwable).getDeferrableSurface();
+                    Iterator<SessionConfig> sessionConfigIter =
+                            camera2Camera.useCaseTracker.getActiveSessionConfigs().iterator();
+                    SessionConfig errorSessionConfig = null;
                     while (true) {
                         if (sessionConfigIter.hasNext()) {
-                            i1_2 next = sessionConfigIter.next();
-                            if (next.b().contains(sessionConfigId)) {
+                            SessionConfig next = sessionConfigIter.next();
+                            if (next.getSurfaces().contains(closedSurface)) {
                                 errorSessionConfig = next;
                                 break;
                             }
@@ -467,12 +466,12 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
                         CameraImpl camera = (CameraImpl) target;
                         camera.getClass();
                         HandlerExecutor mainThreadExecutor = CameraExecutors.mainThreadExecutor();
-                        List surfaces = errorSessionConfig.e;
-                        // A matching config with no surfaces posts nothing.
-                        if (!surfaces.isEmpty()) {
-                            f1_2 primitiveSurface = (f1_2) surfaces.get(0);
+                        List<SessionConfig.ErrorListener> errorListeners = errorSessionConfig.getErrorListeners();
+                        // A matching config with no error listeners posts nothing.
+                        if (!errorListeners.isEmpty()) {
+                            SessionConfig.ErrorListener errorListener = errorListeners.get(0);
                             camera.debugLog("Posting surface closed", new Throwable());
-                            mainThreadExecutor.execute(new DispatchRunnable(6, primitiveSurface, errorSessionConfig));
+                            mainThreadExecutor.execute(new DispatchRunnable(6, errorListener, errorSessionConfig));
                         }
                     }
                     return;

@@ -2,7 +2,7 @@ package app.holder;
 
 import android.util.Log;
 
-import androidx.camera.core.impl.i1_2;
+import androidx.camera.core.impl.SessionConfig;
 
 import camera.CameraError;
 
@@ -48,9 +48,9 @@ public final class CameraImpl {
     }
 
     public static final class UseCaseTracker {
-        public final List<i1_2> activeSessionConfigs = new ArrayList<>();
+        public final List<SessionConfig> activeSessionConfigs = new ArrayList<>();
 
-        public Collection<i1_2> getActiveSessionConfigs() {
+        public Collection<SessionConfig> getActiveSessionConfigs() {
             return new ArrayList<>(activeSessionConfigs);
         }
     }

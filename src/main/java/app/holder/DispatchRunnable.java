@@ -1,15 +1,14 @@
 package app.holder;
 
-import androidx.camera.core.impl.f1_2;
-import androidx.camera.core.impl.i1_2;
+import androidx.camera.core.impl.SessionConfig;
 
 /** Kind 6: tells a session config's error listener that a surface of that config has closed. */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
-    public final f1_2 first;
-    public final i1_2 second;
+    public final SessionConfig.ErrorListener first;
+    public final SessionConfig second;
 
-    public DispatchRunnable(int kind, f1_2 first, i1_2 second) {
+    public DispatchRunnable(int kind, SessionConfig.ErrorListener first, SessionConfig second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
