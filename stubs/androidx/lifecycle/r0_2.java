@@ -1,5 +1,5 @@
-// Stands in for a ViewModelProvider.Factory implementation of androidx.lifecycle (a q0_2).
+// Stands in for a ViewModelProvider.Factory implementation of androidx.lifecycle.
 package androidx.lifecycle;
 
-public interface r0_2 extends q0_2 {
+public interface r0_2 extends ViewModelProvider.Factory {
 }

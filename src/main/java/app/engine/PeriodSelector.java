@@ -97,7 +97,7 @@ public final class PeriodSelector {
   public final void updateSelection(MediaTimeline timeline) {
     FrozenMapBuilder expectedPeriods = FrozenMap.builder();
     // Without an ordered list, requested, previous and current are added in that order, each
-    // guarded by r0_2.m against those added before it.
+    // guarded by Intrinsics.areEqual against those added before it.
     if (orderedItems.isEmpty()) {
       assignTo(expectedPeriods, requestedItem, timeline);
       if (!Intrinsics.areEqual(previousItem, requestedItem)) {

@@ -727,7 +727,7 @@ public final class MultiRoleHolder
         }
     }
 
-    public final androidx.lifecycle.p0 createViewModel(Class modelClass, String key)
+    public final androidx.lifecycle.ViewModel createViewModel(Class modelClass, String key)
     {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
         final ModelStore viewModelStore = (ModelStore) this.first;
@@ -1236,19 +1236,19 @@ public final class MultiRoleHolder
                                 transportFactory));
     }
 
-    public MultiRoleHolder(final androidx.lifecycle.s0_2 owner, final androidx.lifecycle.r0_2 factory) {
+    public MultiRoleHolder(final androidx.lifecycle.ViewModelStoreOwner owner, final androidx.lifecycle.r0_2 factory) {
         this(
-                owner.B(),
+                owner.getViewModelStore(),
                 factory,
-                owner instanceof androidx.lifecycle.h_2
-                        ? ((androidx.lifecycle.h_2) owner)
-                                .e()
+                owner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory
+                        ? ((androidx.lifecycle.HasDefaultViewModelProviderFactory) owner)
+                                .getDefaultViewModelCreationExtras()
                         : EmptyExtras.INSTANCE);
     }
 
     public MultiRoleHolder(
             final ModelStore store,
-            final androidx.lifecycle.q0_2 factory,
+            final androidx.lifecycle.ViewModelProvider.Factory factory,
             final ViewModelExtras defaultCreationExtras)
     {
         this.mode = 9;

@@ -1,5 +1,5 @@
 // Stands in for androidx.lifecycle.ViewModel.
 package androidx.lifecycle;
 
-public abstract class p0 {
+public abstract class ViewModel {
 }

@@ -1,6 +1,6 @@
 // Stands in for androidx.lifecycle.HasDefaultViewModelProviderFactory: an owner's default creation extras.
 package androidx.lifecycle;
 
-public interface h_2 {
-    creation.ViewModelExtras e();
+public interface HasDefaultViewModelProviderFactory {
+    creation.ViewModelExtras getDefaultViewModelCreationExtras();
 }

@@ -1,6 +1,6 @@
 // Stands in for androidx.lifecycle.ViewModelStoreOwner: the owner of a view-model store.
 package androidx.lifecycle;
 
-public interface s0_2 {
-    viewmodel.ModelStore B();
+public interface ViewModelStoreOwner {
+    viewmodel.ModelStore getViewModelStore();
 }
