@@ -112,6 +112,7 @@ import render.RenderSurfaceView;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 
 import response.ResponseParser;
 
@@ -627,56 +628,55 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
     }
 
     public void setPointerIconType(String kind) {
-        com.google.crypto.tink.shaded.protobuf.i_2 cursorPlugin = (com.google.crypto.tink.shaded.protobuf.i_2) this.target;
-        MouseCursorView cursorView = (MouseCursorView) cursorPlugin.Q;
+        MouseCursorPlugin cursorPlugin = (MouseCursorPlugin) this.target;
+        MouseCursorView cursorView = cursorPlugin.mView;
         cursorPlugin.getClass();
-        LookupMap hashMap = com.google.crypto.tink.shaded.protobuf.i_2.S;
+        LookupMap hashMap = MouseCursorPlugin.systemCursorConstants;
         // The name table is built on first use and kept in a static field shared by every caller.
         if (hashMap == null) {
             hashMap = new LookupMap();
-            hashMap.put("alias", 1010);
-            hashMap.put("allScroll", 1013);
-            hashMap.put("basic", 1000);
-            hashMap.put("cell", 1006);
-            hashMap.put("click", 1002);
-            hashMap.put("contextMenu", 1001);
-            hashMap.put("copy", 1011);
-            hashMap.put("forbidden", 1012);
-            hashMap.put("grab", 1020);
-            hashMap.put("grabbing", 1021);
-            hashMap.put("help", 1003);
+            hashMap.put("alias", PointerIcon.TYPE_ALIAS);
+            hashMap.put("allScroll", PointerIcon.TYPE_ALL_SCROLL);
+            hashMap.put("basic", PointerIcon.TYPE_ARROW);
+            hashMap.put("cell", PointerIcon.TYPE_CELL);
+            hashMap.put("click", PointerIcon.TYPE_HAND);
+            hashMap.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            hashMap.put("copy", PointerIcon.TYPE_COPY);
+            hashMap.put("forbidden", PointerIcon.TYPE_NO_DROP);
+            hashMap.put("grab", PointerIcon.TYPE_GRAB);
+            hashMap.put("grabbing", PointerIcon.TYPE_GRABBING);
+            hashMap.put("help", PointerIcon.TYPE_HELP);
             // Several names share a code, e.g. resizeColumn, resizeLeft, resizeLeftRight and
-            // resizeRight all give 1014.
-            hashMap.put("move", 1013);
-            hashMap.put("none", 0);
-            hashMap.put("noDrop", 1012);
-            hashMap.put("precise", 1007);
-            hashMap.put("text", 1008);
-            hashMap.put("resizeColumn", 1014);
-            hashMap.put("resizeDown", 1015);
-            hashMap.put("resizeDownLeft", 1016);
-            hashMap.put("resizeDownRight", 1017);
-            hashMap.put("resizeLeft", 1014);
-            hashMap.put("resizeLeftRight", 1014);
-            hashMap.put("resizeRight", 1014);
-            hashMap.put("resizeRow", 1015);
-            hashMap.put("resizeUp", 1015);
-            hashMap.put("resizeUpDown", 1015);
-            hashMap.put("resizeUpLeft", 1017);
-            hashMap.put("resizeUpRight", 1016);
-            hashMap.put("resizeUpLeftDownRight", 1017);
-            hashMap.put("resizeUpRightDownLeft", 1016);
-            hashMap.put("verticalText", 1009);
-            hashMap.put("wait", 1004);
-            hashMap.put("zoomIn", 1018);
-            hashMap.put("zoomOut", 1019);
-            com.google.crypto.tink.shaded.protobuf.i_2.S = hashMap;
+            // resizeRight all give TYPE_HORIZONTAL_DOUBLE_ARROW.
+            hashMap.put("move", PointerIcon.TYPE_ALL_SCROLL);
+            hashMap.put("none", PointerIcon.TYPE_NULL);
+            hashMap.put("noDrop", PointerIcon.TYPE_NO_DROP);
+            hashMap.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            hashMap.put("text", PointerIcon.TYPE_TEXT);
+            hashMap.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            hashMap.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            hashMap.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            hashMap.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            hashMap.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW);
+            hashMap.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            hashMap.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            hashMap.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW);
+            hashMap.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW);
+            hashMap.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            hashMap.put("wait", PointerIcon.TYPE_WAIT);
+            hashMap.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            hashMap.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
+            MouseCursorPlugin.systemCursorConstants = hashMap;
         }
 
-        Integer value = 1000;
-        // Names not in the table fall back to 1000.
-        int hashValue = (Integer) com.google.crypto.tink.shaded.protobuf.i_2.S.getOrDefault(kind, value);
-        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((RenderSurfaceView) ((MouseCursorView) cursorPlugin.Q)).getContext(), hashValue));
+        // Names not in the table fall back to the arrow.
+        int hashValue = MouseCursorPlugin.systemCursorConstants.getOrDefault(kind, PointerIcon.TYPE_ARROW);
+        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((RenderSurfaceView) cursorPlugin.mView).getContext(), hashValue));
     }
 
     /**

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 import app.engine.KeyEventHandler;
 import camera.session.TaskRunnable;
 import com.dexterous.flutterlocalnotifications.a_2;
-import com.google.crypto.tink.shaded.protobuf.i_2;
 import common.HandledCallback;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.*;
+import io.flutter.plugin.mouse.MouseCursorPlugin;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -66,8 +66,8 @@ public class PluginGlueTest {
     @Test
     public void cursorNameSetsSystemIcon() {
         RenderSurfaceView v = new RenderSurfaceView(app);
-        i_2 p = new i_2();
-        p.Q = v;
+        MouseCursorPlugin p = new MouseCursorPlugin();
+        p.mView = v;
         new FlexibleTask(0, p).setPointerIconType("resizeDownLeft");
         assertEquals(1016, v.getPointerIcon().getType());
         new FlexibleTask(0, p).setPointerIconType("nope");
