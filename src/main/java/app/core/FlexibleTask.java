@@ -195,9 +195,9 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
         }
     }
 
-    public FlexibleTask(int index, Object obj) {
-        this.kind = index;
-        this.target = obj;
+    public FlexibleTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -206,15 +206,15 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
     public FlexibleTask(Size size, Rect rect, int rotationDegrees) {
         this.kind = 5;
         Integer integer = rotationDegrees;
-        String str = "";
+        String missing = "";
         if (integer == null) {
-            str = "" + " rotationDegrees";
+            missing = "" + " rotationDegrees";
         }
 
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             this.target = new CropInfo(size, rect, integer);
         } else {
-            throw new IllegalStateException("Missing required properties:" + str);
+            throw new IllegalStateException("Missing required properties:" + missing);
         }
     }
 

@@ -49,10 +49,10 @@ public final class ByteCounter implements util.ListenerEvent {
   /**
    * Only count, the first long and kind are stored.
    */
-  public ByteCounter(StatsCollector collector, int i, long j, long j2, int i2) {
-    this.kind = i2;
+  public ByteCounter(StatsCollector collector, int count, long total, long j2, int kind) {
+    this.kind = kind;
     this.owner = collector;
-    this.count = i;
-    this.total = j;
+    this.count = count;
+    this.total = total;
   }
 }

@@ -25,8 +25,8 @@ public final class FieldAssigner implements util.ListenerEvent {
   /**
    * The collector is not kept.
    */
-  public FieldAssigner(StatsCollector collector, player.PlayerError error, int i) {
-    this.kind = i;
+  public FieldAssigner(StatsCollector collector, player.PlayerError error, int kind) {
+    this.kind = kind;
     this.value = error;
   }
 }

@@ -24,11 +24,11 @@ public final class GlInitializer implements util.ListenerEvent, concurrent.Compl
         }
     }
 
-    public GlInitializer(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.renderer = obj;
-        this.surface = obj2;
-        this.config = obj3;
+    public GlInitializer(Object renderer, Object surface, Object config, int kind) {
+        this.kind = kind;
+        this.renderer = renderer;
+        this.surface = surface;
+        this.config = config;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class KeyEventHandler implements util.ListenerEvent, tasks.Completi
    */
   public final Object callback;
 
-  public KeyEventHandler(StatsCollector collector, Object obj, long j) {
-    callback = obj;
+  public KeyEventHandler(StatsCollector collector, Object callback, long j) {
+    this.callback = callback;
   }
 
   @Override
@@ -59,8 +59,8 @@ public final class KeyEventHandler implements util.ListenerEvent, tasks.Completi
     }
   }
 
-  public KeyEventHandler(Object obj) {
-    callback = obj;
+  public KeyEventHandler(Object callback) {
+    this.callback = callback;
   }
 
   // Rethrows any throwable, checked or not, without declaring it.

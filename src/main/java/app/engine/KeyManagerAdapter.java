@@ -16,8 +16,8 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
         com.it_nomads.fluttersecurestorage.ciphers.b_2, com.it_nomads.fluttersecurestorage.ciphers.h_2 {
     public final int kind;
 
-    public KeyManagerAdapter(int i) {
-        this.kind = i;
+    public KeyManagerAdapter(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class KeyManagerAdapter implements util.ListenerEvent, keys.Primiti
     /**
      * Only the last argument is kept, as kind.
      */
-    public KeyManagerAdapter(StatsCollector collector, String str, long j, long j2, int i) {
-        this.kind = i;
+    public KeyManagerAdapter(StatsCollector collector, String str, long j, long j2, int kind) {
+        this.kind = kind;
     }
 }

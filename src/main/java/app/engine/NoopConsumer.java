@@ -45,7 +45,7 @@ public final class NoopConsumer implements util.ListenerEvent {
     /**
      * The collector is dropped and only kind is stored.
      */
-    public NoopConsumer(StatsCollector collector, int i) {
-        this.kind = i;
+    public NoopConsumer(StatsCollector collector, int kind) {
+        this.kind = kind;
     }
 }

@@ -34,7 +34,7 @@ public final class NoopExceptionConsumer implements util.ListenerEvent {
     /**
      * The exception and the collector are not stored.
      */
-    public NoopExceptionConsumer(StatsCollector collector, Exception exc, int i) {
-        this.kind = i;
+    public NoopExceptionConsumer(StatsCollector collector, Exception exc, int kind) {
+        this.kind = kind;
     }
 }

@@ -29,7 +29,7 @@ public final class NoopFlagConsumer implements util.ListenerEvent {
     /**
      * kind is the last int. The flag, the first int and the collector are dropped.
      */
-    public NoopFlagConsumer(StatsCollector collector, boolean z, int i, int i2) {
-        this.kind = i2;
+    public NoopFlagConsumer(StatsCollector collector, boolean z, int i, int kind) {
+        this.kind = kind;
     }
 }

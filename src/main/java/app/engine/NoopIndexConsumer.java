@@ -39,7 +39,7 @@ public final class NoopIndexConsumer implements util.ListenerEvent {
     /**
      * kind comes from the second int. The first int and the collector are dropped.
      */
-    public NoopIndexConsumer(StatsCollector collector, int i, int i2) {
-        this.kind = i2;
+    public NoopIndexConsumer(StatsCollector collector, int i, int kind) {
+        this.kind = kind;
     }
 }

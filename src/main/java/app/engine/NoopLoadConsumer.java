@@ -7,8 +7,8 @@ public final class NoopLoadConsumer implements util.ListenerEvent {
     /**
      * Only kind is kept from these arguments.
      */
-    public NoopLoadConsumer(StatsCollector collector, loading.LoadInfo loadInfo, source.LoadData loadData, int i) {
-        this.kind = i;
+    public NoopLoadConsumer(StatsCollector collector, loading.LoadInfo loadInfo, source.LoadData loadData, int kind) {
+        this.kind = kind;
     }
 
     @Override

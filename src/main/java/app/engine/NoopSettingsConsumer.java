@@ -24,7 +24,7 @@ public final class NoopSettingsConsumer implements util.ListenerEvent {
     /**
      * The settings and the collector are not stored.
      */
-    public NoopSettingsConsumer(StatsCollector collector, effects.EffectSettings settings, int i) {
-        this.kind = i;
+    public NoopSettingsConsumer(StatsCollector collector, effects.EffectSettings settings, int kind) {
+        this.kind = kind;
     }
 }

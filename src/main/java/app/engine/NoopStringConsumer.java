@@ -24,7 +24,7 @@ public final class NoopStringConsumer implements util.ListenerEvent {
     /**
      * The string and the collector are not stored.
      */
-    public NoopStringConsumer(StatsCollector collector, String str, int i) {
-        this.kind = i;
+    public NoopStringConsumer(StatsCollector collector, String str, int kind) {
+        this.kind = kind;
     }
 }

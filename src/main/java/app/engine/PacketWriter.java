@@ -36,18 +36,18 @@ public final class PacketWriter implements util.ListenerEvent, util.Consumer {
     }
   }
 
-  public PacketWriter(int i, int i2, long j, Object obj) {
-    kind = i2;
-    this.target = obj;
-    this.timeUs = j;
-    this.flags = i;
+  public PacketWriter(int flags, int kind, long timeUs, Object target) {
+    this.kind = kind;
+    this.target = target;
+    this.timeUs = timeUs;
+    this.flags = flags;
   }
 
-  public PacketWriter(int i, long j, StatsCollector collector) {
+  public PacketWriter(int flags, long timeUs, StatsCollector collector) {
     kind = 1;
     this.target = collector;
-    this.flags = i;
-    this.timeUs = j;
+    this.flags = flags;
+    this.timeUs = timeUs;
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class PacketWriter implements util.ListenerEvent, util.Consumer {
     TrackSink output = cueExtractor.output;
     output.sampleData(length, 0, buffer);
     long startTimeUs = sample.startTimeUs;
-    long j = this.timeUs;
+    long sampleTimeUs = this.timeUs;
     // This start-time sentinel is only allowed when the format has no subsample offset. The base
     // time is then used unchanged.
     if (startTimeUs == -9223372036854775807L) {
@@ -80,12 +80,12 @@ public final class PacketWriter implements util.ListenerEvent, util.Consumer {
       // With no offset, the sample start is added to the base time, e.g. 1,000,000 + 250,000 =
       // 1,250,000 µs. Otherwise the offset replaces the base time.
       if (offsetUs == Long.MAX_VALUE) {
-        j += startTimeUs;
+        sampleTimeUs += startTimeUs;
       } else {
-        j = startTimeUs + offsetUs;
+        sampleTimeUs = startTimeUs + offsetUs;
       }
     }
     // The size given here must equal the number of bytes passed to sampleData above.
-    cueExtractor.output.sampleMetadata(j, sampleFlags, bytes.length, 0, null);
+    cueExtractor.output.sampleMetadata(sampleTimeUs, sampleFlags, bytes.length, 0, null);
   }
 }

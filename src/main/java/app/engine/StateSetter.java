@@ -20,7 +20,7 @@ public final class StateSetter implements util.ListenerEvent {
     metrics.discontinuityReason = reason;
   }
 
-  public StateSetter(int i, PlayerPosition oldPosition, PlayerPosition newPosition, StatsCollector collector) {
-    this.kind = i;
+  public StateSetter(int kind, PlayerPosition oldPosition, PlayerPosition newPosition, StatsCollector collector) {
+    this.kind = kind;
   }
 }

@@ -41,8 +41,8 @@ public final class StatsUpdater implements util.ListenerEvent {
         }
     }
 
-    public StatsUpdater(StatsCollector collector, player.FrameCounters counters, int i) {
-        this.kind = i;
+    public StatsUpdater(StatsCollector collector, player.FrameCounters counters, int kind) {
+        this.kind = kind;
         this.delta = counters;
     }
 }

@@ -41,15 +41,14 @@ public final class TorchController implements util.ListenerEvent, concurrent.Com
     public final String attachCompleter(concurrent.Completer completer) {
         TorchControl control = (TorchControl) this.host;
         Executor executor = (Executor) control.executor;
-        boolean z = this.enabled;
-        executor.execute(() -> control.enableTorchInternal(completer, z));
+        executor.execute(() -> control.enableTorchInternal(completer, enabled));
         // The returned label names the request, e.g. "enableTorch: true".
-        return "enableTorch: " + z;
+        return "enableTorch: " + enabled;
     }
 
-    public TorchController(int i, Object obj, boolean z) {
-        this.kind = i;
-        this.host = obj;
-        this.enabled = z;
+    public TorchController(int kind, Object host, boolean enabled) {
+        this.kind = kind;
+        this.host = host;
+        this.enabled = enabled;
     }
 }

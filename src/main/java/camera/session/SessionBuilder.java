@@ -71,27 +71,27 @@ public final class SessionBuilder {
     public final EventInternal build() {
         // Every missing property is appended, so one exception lists them all, e.g. "Missing
         // required properties: encodedPayload uptimeMillis".
-        String str = "";
-        if (((String) this.transportName) == null) {
-            str = " transportName";
+        String missing = "";
+        if (this.transportName == null) {
+            missing = " transportName";
         }
-        if (((EncodedPayload) this.encodedPayload) == null) {
-            str = str.concat(" encodedPayload");
+        if (this.encodedPayload == null) {
+            missing = missing.concat(" encodedPayload");
         }
-        if (((Long) this.eventMillis) == null) {
-            str = Strings.append(str, " eventMillis");
+        if (this.eventMillis == null) {
+            missing = Strings.append(missing, " eventMillis");
         }
-        if (((Long) this.uptimeMillis) == null) {
-            str = Strings.append(str, " uptimeMillis");
+        if (this.uptimeMillis == null) {
+            missing = Strings.append(missing, " uptimeMillis");
         }
-        if (((Map) this.autoMetadata) == null) {
-            str = Strings.append(str, " autoMetadata");
+        if (this.autoMetadata == null) {
+            missing = Strings.append(missing, " autoMetadata");
         }
         // An empty string means no property was missing.
-        if ((str.isEmpty())) {
+        if (missing.isEmpty()) {
             return new EventInternal((String) this.transportName, (Integer) this.lock, (EncodedPayload) this.encodedPayload, (Long) this.eventMillis, (Long) this.uptimeMillis, (Map) this.autoMetadata);
         }
-        throw new IllegalStateException("Missing required properties:".concat(str));
+        throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 
     public final boolean isCompatibleImage(Image image, YuvFrame frame) {
@@ -142,13 +142,13 @@ public final class SessionBuilder {
 		}
 
 		Uri uri = config.licenseUri;
-		String str = uri == null ? null : uri.toString();
+		String defaultUrl = uri == null ? null : uri.toString();
 		boolean forceDefaultUri = config.forceDefaultLicenseUri;
 		callback = new LicenseCallback();
 		// Forcing the default license URL requires a non-empty license URI.
-		Checks.checkArgument(!forceDefaultUri || !TextUtils.isEmpty(str));
+		Checks.checkArgument(!forceDefaultUri || !TextUtils.isEmpty(defaultUrl));
 		callback.dataSourceFactory = dataSourceFactory;
-		callback.defaultUrl = str;
+		callback.defaultUrl = defaultUrl;
 		callback.forceDefaultUrl = forceDefaultUri;
 		callback.requestProperties = new HashMap();
 		Iterator it = config.licenseHeaders.entrySet().iterator();
