@@ -676,7 +676,7 @@ public final class FlexibleTask implements ResultCallback, CompleterResolver, Bu
 
         // Names not in the table fall back to the arrow.
         int hashValue = MouseCursorPlugin.systemCursorConstants.getOrDefault(kind, PointerIcon.TYPE_ARROW);
-        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((RenderSurfaceView) cursorPlugin.mView).getContext(), hashValue));
+        cursorView.setPointerIcon(PointerIcon.getSystemIcon(((RenderSurfaceView) cursorView).getContext(), hashValue));
     }
 
     /**
